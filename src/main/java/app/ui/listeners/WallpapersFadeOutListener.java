@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import app.util.ViewAnimator;
+import cn.belrovo.iconpacktemplate.activity.WallpapersActivity;
+
+public class WallpapersFadeOutListener implements ViewAnimator.AnimationEndListener {
+
+    public final WallpapersActivity activity;
+
+    public WallpapersFadeOutListener(WallpapersActivity activity) {
+        this.activity = activity;
+    }
+    /**
+     * Reports the end first, then brings contentView from alpha 0 to 1. That fade has no end
+     * listener.
+     */
+    @Override
+    public void onAnimationEnd() {
+        WallpapersActivity.onAnimationFinished(activity);
+        ViewAnimator.fadeWithEnd(activity.contentView, 0, 1, null);
+    }
+}
