@@ -14,7 +14,7 @@ public class AppUtils {
     /**
      * This class never assigns the executor.
      */
-    public static Executor executor;
+    public static Executor workExecutor;
 
     public static int getScreenWidth(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();

@@ -2,11 +2,14 @@ package app.util;
 
 import android.view.View;
 
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+
 /**
  * As the value rises, the view moves along (dx, dy) and shrinks. Value 0.5 with dx 200 gives
  * translationX 100 and scale 0.8. Value 1 gives scale 0.6.
  */
-public final class SlideInTransition extends b.b.a.b_2 {
+public final class SlideInTransition extends SimpleSpringListener {
     public final View view;
     public final int dx;
     public final int dy;
@@ -19,15 +22,15 @@ public final class SlideInTransition extends b.b.a.b_2 {
         this.listener = listener;
     }
     @Override
-    public void c(b.b.a.c spring) {
-        view.setTranslationX((float) spring.d.a * dx);
-        view.setTranslationY((float) spring.d.a * dy);
-        float scale = 1.0f - 0.4f * (float) spring.d.a;
+    public void onSpringUpdate(Spring spring) {
+        view.setTranslationX((float) spring.getCurrentValue() * dx);
+        view.setTranslationY((float) spring.getCurrentValue() * dy);
+        float scale = 1.0f - 0.4f * (float) spring.getCurrentValue();
         view.setScaleX(scale);
         view.setScaleY(scale);
     }
     @Override
-    public void d(b.b.a.c spring) {
+    public void onSpringAtRest(Spring spring) {
         if (listener != null) {
             listener.onAnimationEnd();
         }

@@ -1,16 +1,18 @@
 package app.util;
 
 import android.os.Build;
-import android.view.Choreographer;
 import android.view.View;
 
-import b.b.a.i;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 import java.util.Locale;
 
 /**
- * Static helpers that drive a view property from springs of one shared i instance. Every call uses
- * the config e.a(50.0, 8.0).
+ * Static helpers that drive a view property from springs of one shared SpringSystem. Every call
+ * uses the config SpringConfig.fromOrigamiTensionAndFriction(50.0, 8.0).
  */
 public class ViewAnimator {
 
@@ -28,11 +30,11 @@ public class ViewAnimator {
         void onAnimationEnd();
     }
 
-    public static i spring;
+    public static SpringSystem springSystem;
 
     static {
         int sdkInt = Build.VERSION.SDK_INT;
-        spring = new i(new b.b.a.a_2(Choreographer.getInstance()));
+        springSystem = SpringSystem.create();
     }
 
     public static void translateX(View view, float from, float to) {
@@ -43,59 +45,59 @@ public class ViewAnimator {
      * Works like translateXWithEnd on the Y axis, but it takes no end listener.
      */
     public static void translateY(View view, float from, float to) {
-        b.b.a.c s = spring.a();
-        s.a(from);
-        s.a(b.b.a.e.a(50.0, 8.0));
-        s.a(new b.b.a.b_2() {
+        Spring s = springSystem.createSpring();
+        s.setCurrentValue(from);
+        s.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(50.0, 8.0));
+        s.addListener(new SimpleSpringListener() {
             @Override
-            public void c(b.b.a.c spring) {
-                float mapped = (float) spring.d.a;
+            public void onSpringUpdate(Spring spring) {
+                float mapped = (float) spring.getCurrentValue();
                 view.setTranslationY(mapped);
             }
         });
-        s.b(to);
+        s.setEndValue(to);
     }
 
     /**
      * The value is used directly as translationX in pixels. listener may be null and is called
-     * from d.
+     * from onSpringAtRest.
      */
     public static void translateXWithEnd(final View view, float from, float to, final AnimationEndListener listener) {
-        b.b.a.c s = spring.a();
-        s.a(from);
-        s.a(b.b.a.e.a(50.0, 8.0));
-        s.a(new b.b.a.b_2() {
+        Spring s = springSystem.createSpring();
+        s.setCurrentValue(from);
+        s.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(50.0, 8.0));
+        s.addListener(new SimpleSpringListener() {
             @Override
-            public void c(b.b.a.c spring) {
-                float mapped = (float) spring.d.a;
+            public void onSpringUpdate(Spring spring) {
+                float mapped = (float) spring.getCurrentValue();
                 view.setTranslationX(mapped);
             }
             @Override
-            public void d(b.b.a.c spring) {
+            public void onSpringAtRest(Spring spring) {
                 if (listener != null) listener.onAnimationEnd();
             }
         });
-        s.b(to);
+        s.setEndValue(to);
     }
 
     /**
      * The value is written to alpha, so from and to belong in 0..1. listener may be null.
      */
     public static void fadeWithEnd(final View view, float from, float to, final AnimationEndListener listener) {
-        b.b.a.c s = spring.a();
-        s.a(from);
-        s.a(b.b.a.e.a(50.0, 8.0));
-        s.a(new b.b.a.b_2() {
+        Spring s = springSystem.createSpring();
+        s.setCurrentValue(from);
+        s.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(50.0, 8.0));
+        s.addListener(new SimpleSpringListener() {
             @Override
-            public void c(b.b.a.c spring) {
-                float mapped = (float) spring.d.a;
+            public void onSpringUpdate(Spring spring) {
+                float mapped = (float) spring.getCurrentValue();
                 view.setAlpha(mapped);
             }
             @Override
-            public void d(b.b.a.c spring) {
+            public void onSpringAtRest(Spring spring) {
                 if (listener != null) listener.onAnimationEnd();
             }
         });
-        s.b(to);
+        s.setEndValue(to);
     }
 }

@@ -4,7 +4,7 @@ import app.util.ViewAnimator;
 import cn.belrovo.iconpacktemplate.activity.IconsActivity;
 
 /**
- * Clears IconsActivity.isAnimating once a ViewAnimator animation has finished.
+ * Clears IconsActivity.switching once a ViewAnimator animation has finished.
  */
 public class IconsActivityListener implements ViewAnimator.AnimationEndListener {
 
@@ -15,6 +15,6 @@ public class IconsActivityListener implements ViewAnimator.AnimationEndListener 
     }
     @Override
     public void onAnimationEnd() {
-        activity.isAnimating = false;
+        activity.switching = false;
     }
 }

@@ -2,11 +2,14 @@ package app.ui.listeners;
 
 import cn.belrovo.iconpacktemplate.activity.MainActivity;
 
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+
 /**
- * Moves the qrViews entry at index vertically and keeps MainActivity.animating true until d is
- * called.
+ * Moves the qrViews entry at index vertically and keeps MainActivity.locked true until the spring
+ * comes to rest.
  */
-public class MainItemSpringListener extends b.b.a.b_2 {
+public class MainItemSpringListener extends SimpleSpringListener {
     public final MainActivity activity;
     public final int index;
 
@@ -16,16 +19,16 @@ public class MainItemSpringListener extends b.b.a.b_2 {
     }
 
     /**
-     * Offset is spring.d.a times hiddenOffset. For example, 0.5 with hiddenOffset 200 gives
-     * translationY 100.
+     * Offset is the spring's current value times hiddenOffset. For example, 0.5 with hiddenOffset
+     * 200 gives translationY 100.
      */
-    @Override public void c(b.b.a.c spring) {
-        activity.animating = true;
-        double value = spring.d.a;
+    @Override public void onSpringUpdate(Spring spring) {
+        activity.locked = true;
+        double value = spring.getCurrentValue();
         activity.qrViews.get(index).setTranslationY((float) (value * activity.hiddenOffset));
     }
 
-    @Override public void d(b.b.a.c spring) {
-        activity.animating = false;
+    @Override public void onSpringAtRest(Spring spring) {
+        activity.locked = false;
     }
 }

@@ -98,19 +98,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        OnReadyCallback callback = new OnReadyCallback() {
-            @Override
-            public void onReady() {
-                // The splash closes in both branches. The icon screen opens only when at least one
-                // icon was loaded.
-                if (ComponentInfo.all.size() > 0) {
-                    startActivity(new Intent(MainActivity.this, cn.belrovo.iconpacktemplate.activity.MainActivity.class));
-                } else {
-                    AppUtils.showToast(MainActivity.this, "该图标包不包含任何图标");
-                }
-                finish();
-            }
-        };
+        OnReadyCallback callback = new LoadCallback(this);
         Runnable loader = new AppFilterLoader(this, callback);
         new Thread(loader).start();
 
@@ -119,5 +107,29 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean isLightStatusBar() {
         return false;
+    }
+
+    /**
+     * The splash's callback. AppFilterLoader casts its callback to this class and closes
+     * activity when the load fails.
+     */
+    public static class LoadCallback implements OnReadyCallback {
+        public final MainActivity activity;
+
+        public LoadCallback(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReady() {
+            // The splash closes in both branches. The icon screen opens only when at least one
+            // icon was loaded.
+            if (ComponentInfo.all.size() > 0) {
+                activity.startActivity(new Intent(activity, cn.belrovo.iconpacktemplate.activity.MainActivity.class));
+            } else {
+                AppUtils.showToast(activity, "该图标包不包含任何图标");
+            }
+            activity.finish();
+        }
     }
 }

@@ -28,12 +28,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.c;
-import b.b.a.e;
-import b.c.a.t;
-import b.c.a.x;
-
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
 import com.mimic.icons.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -216,9 +215,9 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
         mCurrClickedView = view;
         switching = true;
 
-        x request = t.a(this).a(selected.resId);
-        request.c_2 = true;
-        request.a(mIconIv, null);
+        RequestCreator request = Picasso.with(this).load(selected.resId);
+        request.noFade();
+        request.into(mIconIv, null);
 
         // 设置详情
         mNameTv.setText(selected.label);
@@ -233,13 +232,13 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
         mCurrClickedView.setAlpha(0f);
         ViewAnimator.fadeWithEnd(mGridView, 1, 0.1f, null);
 
-        c spring = ViewAnimator.springSystem.a();
-        spring.a(1.0);
-        spring.a(e.a(50.0, 8.0));
+        Spring spring = ViewAnimator.springSystem.createSpring();
+        spring.setCurrentValue(1.0);
+        spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(50.0, 8.0));
         // Offset from the tapped cell to the grid centre. With grid centre (540, 1000) and cell
         // (180, 400), the offset is (360, 600).
-        spring.a(new SlideOutTransition(mIconIv, mGridPoint.x - mCurrClickedPoint.x, mGridPoint.y - mCurrClickedPoint.y, new IconsActivityListener(this)));
-        spring.b(0.0);
+        spring.addListener(new SlideOutTransition(mIconIv, mGridPoint.x - mCurrClickedPoint.x, mGridPoint.y - mCurrClickedPoint.y, new IconsActivityListener(this)));
+        spring.setEndValue(0.0);
 
         mIconIv.setVisibility(View.VISIBLE);
         ViewAnimator.translateY(mFlIconName, -mTransY, 0);
@@ -270,12 +269,12 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
         };
 
         // 从中心回到点击的位置
-        c spring = ViewAnimator.springSystem.a();
-        spring.a(0.0);
-        spring.a(e.a(50.0, 8.0));
+        Spring spring = ViewAnimator.springSystem.createSpring();
+        spring.setCurrentValue(0.0);
+        spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(50.0, 8.0));
         // The offsets are the negation of the ones used in onItemClick.
-        spring.a(new SlideInTransition(mIconIv, mCurrClickedPoint.x - mGridPoint.x, mCurrClickedPoint.y - mGridPoint.y, endListener));
-        spring.b(1.0);
+        spring.addListener(new SlideInTransition(mIconIv, mCurrClickedPoint.x - mGridPoint.x, mCurrClickedPoint.y - mGridPoint.y, endListener));
+        spring.setEndValue(1.0);
 
         ViewAnimator.translateY(mFlIconName, 0, -mTransY);
     }
@@ -320,7 +319,7 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
                 holder.icon = view.findViewById(R.id.iv_icon);
                 view.setTag(holder);
             }
-            t.a(context).a(current.resId).a(holder.icon, null);
+            Picasso.with(context).load(current.resId).into(holder.icon, null);
             return view;
         }
 

@@ -20,10 +20,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.c;
-import b.b.a.d;
-import b.b.a.e;
-
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringChain;
+import com.facebook.rebound.SpringConfig;
 import com.mimic.icons.R;
 
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public boolean idle = true;
     public ArrayList<View> iconViews = new ArrayList<>();
     public StaggerAnimator carousel;
-    public d springSystem;
+    public SpringChain springSystem;
     public int hiddenOffset, qrSlideOffset;
     public boolean qrOpen = false;
     public LinearLayout qrLayout;
@@ -143,9 +142,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         alipayLay.setTranslationY(hiddenOffset);
         wechatLay.setTranslationY(hiddenOffset);
 
-        springSystem = new d();
+        springSystem = SpringChain.create();
         for (int i = 0; i < qrViews.size(); i++) {
-            springSystem.a(new MainItemSpringListener(this, i));
+            springSystem.addSpring(new MainItemSpringListener(this, i));
         }
     }
 
@@ -192,21 +191,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // config, written just before.
         qrOpen = !qrOpen;
         if (qrOpen) {
-            for (c s : springSystem.c) {
-                s.a(1.0);
+            for (Spring s : springSystem.getAllSprings()) {
+                s.setCurrentValue(1.0);
             }
-            e config = springSystem.e_2;
-            config.a = 8.0;
-            config.b = 46.0;
-            springSystem.a(0).a().b(0.0);
+            SpringConfig config = springSystem.getMainSpringConfig();
+            config.friction = 8.0;
+            config.tension = 46.0;
+            springSystem.setControlSpringIndex(0).getControlSpring().setEndValue(0.0);
         } else {
-            for (c s : springSystem.c) {
-                s.a(0.0);
+            for (Spring s : springSystem.getAllSprings()) {
+                s.setCurrentValue(0.0);
             }
-            e config = springSystem.e_2;
-            config.a = 8.0;
-            config.b = 46.0;
-            springSystem.a(2).a().b(1.0);
+            SpringConfig config = springSystem.getMainSpringConfig();
+            config.friction = 8.0;
+            config.tension = 46.0;
+            springSystem.setControlSpringIndex(2).getControlSpring().setEndValue(1.0);
         }
     }
 
@@ -241,17 +240,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         switch (id) {
             case R.id.ani:
-                // Acts only when not idle. It restarts the chain from the last view: currentIndex
-                // becomes viewCount, so with 5 views index 4 is used.
+                // Acts only when not idle. It restarts the chain from the last view: remaining
+                // becomes count, so with 5 views index 4 is used.
                 if (!idle) {
                     idle = true;
                     // Restart the chain from its last spring
-                    carousel.endListener = new MainSequenceListener(this);
-                    for (c s : carousel.springChain.c) {
-                        s.a(0.0);
+                    carousel.listener = new MainSequenceListener(this);
+                    for (Spring s : carousel.animator.getAllSprings()) {
+                        s.setCurrentValue(0.0);
                     }
-                    int index = carousel.currentIndex = carousel.viewCount;
-                    carousel.springChain.a(index - 1).a().b(1.0);
+                    int index = carousel.remaining = carousel.count;
+                    carousel.animator.setControlSpringIndex(index - 1).getControlSpring().setEndValue(1.0);
                 }
                 break;
             case R.id.iv_icons: {
