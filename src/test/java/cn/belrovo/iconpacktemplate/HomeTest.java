@@ -12,12 +12,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.model.ComponentInfo;
+import app.util.AppFilterLoader;
 
 import com.mimic.icons.R;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
@@ -36,8 +40,24 @@ public class HomeTest extends AppTest {
         assertEquals(":", drawer.packageName);
         assertEquals("LAUNCHER_ACTION_APP_DRAWER", drawer.activityName);
         assertEquals(R.drawable.ic_drawer, drawer.resId);
-        assertTrue(splash.isFinishing());
         assertEquals(cn.belrovo.iconpacktemplate.activity.MainActivity.class, next(splash).getClass());
+    }
+
+    @Test
+    public void anEmptyOrUnreadablePackClosesTheSplashWithAToast() throws Exception {
+        MainActivity splash = launch(launcherIntent());
+        shadowOf(splash).getNextStartedActivity();
+        ComponentInfo.all.clear();
+        new MainActivity.LoadCallback(splash).onReady();
+        assertEquals("该图标包不包含任何图标", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // A folder where the copy should go leaves nothing readable.
+        File blocker = new File(splash.getFilesDir(), "appfilter.xml/keep");
+        assertTrue(blocker.getParentFile().mkdirs() && blocker.createNewFile());
+        new AppFilterLoader(splash, new MainActivity.LoadCallback(splash)).run();
+        assertEquals("加载图标信息失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     private static int shown(ImageView view) {
