@@ -49,6 +49,13 @@ public abstract class AppTest {
         return splash;
     }
 
+    /** Clicks one of home's buttons on the sample pack and opens the screen it starts. */
+    public static <T extends Activity> T openFromHome(int buttonId) {
+        Activity home = next(loadPack());
+        home.findViewById(buttonId).performClick();
+        return next(home);
+    }
+
     /** Runs the main looper long enough for every spring to come to rest. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

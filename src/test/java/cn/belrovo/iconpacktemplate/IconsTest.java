@@ -23,12 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IconsTest extends AppTest {
 
-    private static IconsActivity openIcons() {
-        cn.belrovo.iconpacktemplate.activity.MainActivity home = next(loadPack());
-        home.findViewById(R.id.iv_icons).performClick();
-        return next(home);
-    }
-
     /** Waits for the filter, which runs on AppUtils.workExecutor, to post its result. */
     private static void awaitGrid(IconsActivity icons, int count) throws InterruptedException {
         for (int i = 0; i < 100 && icons.mGridView.getChildCount() != count; i++) {
@@ -40,7 +34,8 @@ public class IconsTest extends AppTest {
 
     @Test
     public void gridShowsEveryIconThroughPicasso() throws InterruptedException {
-        GridView grid = openIcons().mGridView;
+        IconsActivity icons = openFromHome(R.id.iv_icons);
+        GridView grid = icons.mGridView;
         assertEquals(6, grid.getChildCount());
         for (int i = 0; i < 6; i++) {
             awaitDrawable((ImageView) grid.getChildAt(i));
@@ -49,7 +44,7 @@ public class IconsTest extends AppTest {
 
     @Test
     public void searchFiltersByLabelInAnyCase() throws InterruptedException {
-        IconsActivity icons = openIcons();
+        IconsActivity icons = openFromHome(R.id.iv_icons);
         icons.findViewById(R.id.iv_search).performClick();
         settle();
         assertEquals(0f, icons.mSearchBar.getTranslationX(), 0.5f);
@@ -67,7 +62,7 @@ public class IconsTest extends AppTest {
 
     @Test
     public void tappedIconShowsItsDetailUntilClickOrBack() {
-        IconsActivity icons = openIcons();
+        IconsActivity icons = openFromHome(R.id.iv_icons);
         icons.mGridView.performItemClick(icons.mGridView.getChildAt(1), 1, 1);
         assertEquals("Clock", icons.mNameTv.getText().toString());
         assertEquals("com.android.deskclock", icons.mPkgTv.getText().toString());

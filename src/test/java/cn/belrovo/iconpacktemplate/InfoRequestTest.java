@@ -38,15 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InfoRequestTest extends AppTest {
 
-    private static InfoActivity openInfo() {
-        cn.belrovo.iconpacktemplate.activity.MainActivity home = next(loadPack());
-        home.findViewById(R.id.iv_info).performClick();
-        return next(home);
-    }
-
     /** Info's request button opens the request screen and closes Info. */
     private static RequestActivity openRequest() {
-        InfoActivity info = openInfo();
+        InfoActivity info = openFromHome(R.id.iv_info);
         info.findViewById(R.id.iv_request).performClick();
         assertTrue(info.isFinishing());
         return next(info);
@@ -64,7 +58,7 @@ public class InfoRequestTest extends AppTest {
 
     @Test
     public void infoShowsItsPageAndFooter() {
-        InfoActivity info = openInfo();
+        InfoActivity info = openFromHome(R.id.iv_info);
         WebView webView = info.findViewById(R.id.webview);
         assertEquals("file:///android_asset/info/index.html", shadowOf(webView).getLastLoadedUrl());
         TextView tips = info.findViewById(R.id.tv_tips);

@@ -21,9 +21,7 @@ public class WallpapersTest extends AppTest {
 
     @Test
     public void tapsStepThroughTheWallpapersAndWrap() {
-        cn.belrovo.iconpacktemplate.activity.MainActivity home = next(loadPack());
-        home.findViewById(R.id.iv_wallpapers).performClick();
-        WallpapersActivity wallpapers = next(home);
+        WallpapersActivity wallpapers = openFromHome(R.id.iv_wallpapers);
         settle();
         assertEquals(R.drawable.wallpaper_1, shown(wallpapers));
         assertEquals(0f, wallpapers.contentView.getTranslationX(), 0.5f);
