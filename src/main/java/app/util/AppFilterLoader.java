@@ -52,6 +52,7 @@ public final class AppFilterLoader implements Runnable {
                     ComponentInfo.all.add(componentInfo);
                 }
             }
+            raf.close();
             // Pass two matches item tags to those entries by position. The file needs at least as
             // many comment lines as item tags, in the same order, or get(index) throws.
             FileInputStream inputStream = new FileInputStream(file);
@@ -84,6 +85,7 @@ public final class AppFilterLoader implements Runnable {
                 }
                 pullParser.next();
             }
+            inputStream.close();
             // callback must be a MainActivity.LoadCallback, or the cast throws on the UI thread.
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -44,11 +44,10 @@ public class AppUtils {
                 file.delete();
             }
             file.createNewFile();
-            // false as the second argument grants read, write and execute to all users, not only
-            // the owner.
-            file.setReadable(true, false);
-            file.setWritable(true, false);
-            file.setExecutable(true, false);
+            // true as the second argument grants read, write and execute to the owner only.
+            file.setReadable(true, true);
+            file.setWritable(true, true);
+            file.setExecutable(true, true);
             fileOutputStream = new FileOutputStream(file);
             // 1 KB buffer. Each pass writes only the n bytes actually read.
             byte[] buffer = new byte[1024 * 1];

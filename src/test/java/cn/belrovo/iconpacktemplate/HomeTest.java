@@ -17,6 +17,9 @@ import app.util.AppFilterLoader;
 import com.mimic.icons.R;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeTest extends AppTest {
 
     @Test
-    public void loaderFillsThePackAndOpensHome() {
+    public void loaderFillsThePackAndOpensHome() throws Exception {
         MainActivity splash = loadPack();
         assertEquals(6, ComponentInfo.all.size());
         ComponentInfo camera = ComponentInfo.all.get(0);
@@ -41,6 +44,9 @@ public class HomeTest extends AppTest {
         assertEquals("LAUNCHER_ACTION_APP_DRAWER", drawer.activityName);
         assertEquals(R.drawable.ic_drawer, drawer.resId);
         assertEquals(cn.belrovo.iconpacktemplate.activity.MainActivity.class, next(splash).getClass());
+        // The copy in the files dir stays the app's own: no other user may write to it.
+        Path copy = new File(splash.getFilesDir(), "appfilter.xml").toPath();
+        assertFalse(Files.getPosixFilePermissions(copy).contains(PosixFilePermission.OTHERS_WRITE));
     }
 
     @Test

@@ -10,11 +10,15 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import app.util.AppUtils;
+
 import cn.belrovo.iconpacktemplate.activity.IconsActivity;
 
 import com.mimic.icons.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +62,16 @@ public class IconsTest extends AppTest {
         assertEquals("", icons.mSearchEt.getText().toString());
         settle();
         assertEquals(icons.mSearchBarHiddenX, icons.mSearchBar.getTranslationX(), 0.5f);
+
+        // A tap between the filter's run and its result reaching the grid gets the icon it shows.
+        List<Runnable> queued = new ArrayList<>();
+        AppUtils.workExecutor = queued::add;
+        icons.mSearchEt.setText("cam");
+        AppUtils.workExecutor = null;
+        queued.get(0).run();
+        icons.mGridView.performItemClick(icons.mGridView.getChildAt(5), 5, 5);
+        assertEquals("App Drawer", icons.mNameTv.getText().toString());
+        awaitGrid(icons, 1);
     }
 
     @Test

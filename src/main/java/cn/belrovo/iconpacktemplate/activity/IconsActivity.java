@@ -134,22 +134,25 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
         if (AppUtils.workExecutor == null) {
             AppUtils.workExecutor = Executors.newSingleThreadExecutor();
         }
+        final String query = s.toString();
         AppUtils.workExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                mFilteredIcons.clear();
-                if (TextUtils.isEmpty(s)) {
-                    mFilteredIcons.addAll(ComponentInfo.all);
+                // Filters into a list of its own. The handler moves it into mFilteredIcons on the
+                // main thread, where the grid reads that list.
+                ArrayList<ComponentInfo> filtered = new ArrayList<>();
+                if (TextUtils.isEmpty(query)) {
+                    filtered.addAll(ComponentInfo.all);
                 } else {
                     for (ComponentInfo ci : ComponentInfo.all) {
                         // Case-insensitive substring match on the label.
-                        if (ci.label.toLowerCase().contains(s.toString().toLowerCase())) {
-                            mFilteredIcons.add(ci);
+                        if (ci.label.toLowerCase().contains(query.toLowerCase())) {
+                            filtered.add(ci);
                         }
                     }
                 }
                 // The handler acts only on what == 1.
-                uiHandler.sendEmptyMessage(1);
+                uiHandler.obtainMessage(1, filtered).sendToTarget();
             }
         });
     }
@@ -353,11 +356,14 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
          */
         public WeakReference<IconsActivity> activityRef;
 
+        @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
             IconsActivity act = activityRef.get();
             if (act != null) {
                 if (msg.what == 1) {
+                    act.mFilteredIcons.clear();
+                    act.mFilteredIcons.addAll((ArrayList<ComponentInfo>) msg.obj);
                     act.mIconAdapter.notifyDataSetChanged();
                 }
             }
