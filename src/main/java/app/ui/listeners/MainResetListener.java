@@ -4,7 +4,7 @@ import app.util.StaggerAnimator;
 import cn.belrovo.iconpacktemplate.activity.MainActivity;
 
 /**
- * Sets MainActivity.idle to false when a StaggerAnimator run ends.
+ * Sets MainActivity.sliding to false when a StaggerAnimator run ends.
  */
 public class MainResetListener implements StaggerAnimator.StaggerEndListener {
 
@@ -15,6 +15,6 @@ public class MainResetListener implements StaggerAnimator.StaggerEndListener {
     }
     @Override
     public void onAnimationEnd() {
-        activity.idle = false;
+        activity.sliding = false;
     }
 }

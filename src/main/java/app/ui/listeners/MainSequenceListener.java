@@ -4,8 +4,8 @@ import app.util.StaggerAnimator;
 import cn.belrovo.iconpacktemplate.activity.MainActivity;
 
 /**
- * When the first stagger ends, refreshes MainActivity and starts the carousel. idle becomes false
- * only after the carousel run has also ended.
+ * When the first stagger ends, refreshes MainActivity and starts the carousel. sliding becomes
+ * false only after the carousel run has also ended.
  */
 public class MainSequenceListener implements StaggerAnimator.StaggerEndListener {
 
@@ -20,7 +20,7 @@ public class MainSequenceListener implements StaggerAnimator.StaggerEndListener 
         activity.carousel.start(new StaggerAnimator.StaggerEndListener() {
             @Override
             public void onAnimationEnd() {
-                activity.idle = false;
+                activity.sliding = false;
             }
         });
     }

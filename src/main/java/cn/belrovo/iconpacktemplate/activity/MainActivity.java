@@ -43,10 +43,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public ImageView icon3;
     public ImageView icon4;
     public ImageView icon5;
-    public boolean idle = true;
+    public boolean sliding = true;
     public ArrayList<View> iconViews = new ArrayList<>();
     public StaggerAnimator carousel;
-    public SpringChain springSystem;
+    public SpringChain qrChain;
     public int hiddenOffset, qrSlideOffset;
     public boolean qrOpen = false;
     public LinearLayout qrLayout;
@@ -142,9 +142,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         alipayLay.setTranslationY(hiddenOffset);
         wechatLay.setTranslationY(hiddenOffset);
 
-        springSystem = SpringChain.create();
+        qrChain = SpringChain.create();
         for (int i = 0; i < qrViews.size(); i++) {
-            springSystem.addSpring(new MainItemSpringListener(this, i));
+            qrChain.addSpring(new MainItemSpringListener(this, i));
         }
     }
 
@@ -191,21 +191,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // config, written just before.
         qrOpen = !qrOpen;
         if (qrOpen) {
-            for (Spring s : springSystem.getAllSprings()) {
+            for (Spring s : qrChain.getAllSprings()) {
                 s.setCurrentValue(1.0);
             }
-            SpringConfig config = springSystem.getMainSpringConfig();
+            SpringConfig config = qrChain.getMainSpringConfig();
             config.friction = 8.0;
             config.tension = 46.0;
-            springSystem.setControlSpringIndex(0).getControlSpring().setEndValue(0.0);
+            qrChain.setControlSpringIndex(0).getControlSpring().setEndValue(0.0);
         } else {
-            for (Spring s : springSystem.getAllSprings()) {
+            for (Spring s : qrChain.getAllSprings()) {
                 s.setCurrentValue(0.0);
             }
-            SpringConfig config = springSystem.getMainSpringConfig();
+            SpringConfig config = qrChain.getMainSpringConfig();
             config.friction = 8.0;
             config.tension = 46.0;
-            springSystem.setControlSpringIndex(2).getControlSpring().setEndValue(1.0);
+            qrChain.setControlSpringIndex(2).getControlSpring().setEndValue(1.0);
         }
     }
 
@@ -240,10 +240,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         switch (id) {
             case R.id.ani:
-                // Acts only when not idle. It restarts the chain from the last view: remaining
+                // Acts only when not sliding. It restarts the chain from the last view: remaining
                 // becomes count, so with 5 views index 4 is used.
-                if (!idle) {
-                    idle = true;
+                if (!sliding) {
+                    sliding = true;
                     // Restart the chain from its last spring
                     carousel.listener = new MainSequenceListener(this);
                     for (Spring s : carousel.animator.getAllSprings()) {
