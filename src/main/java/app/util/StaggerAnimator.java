@@ -19,7 +19,7 @@ public class StaggerAnimator {
     public StaggerEndListener listener;
     public int remaining;
     public int count;
-    public SpringChain animator = SpringChain.create();
+    public SpringChain springChain = SpringChain.create();
 
     public interface StaggerEndListener {
         void onAnimationEnd();
@@ -34,24 +34,24 @@ public class StaggerAnimator {
      */
     public void start(StaggerEndListener listener) {
         this.listener = listener;
-        for(Spring spring : animator.getAllSprings()) {
+        for(Spring spring : springChain.getAllSprings()) {
             spring.setCurrentValue(-1.0);
         }
         // remaining is reset on every run, so the listener fires only after the last spring of
         // this run ends.
         remaining = count;
-        animator.setControlSpringIndex(count - 1).getControlSpring().setEndValue(0);
+        springChain.setControlSpringIndex(count - 1).getControlSpring().setEndValue(0);
     }
 
     public void bindViews(final ArrayList<View> views) {
         count = views.size();
-        SpringConfig config = animator.getMainSpringConfig();
+        SpringConfig config = springChain.getMainSpringConfig();
         config.friction = 10;
         config.tension = 50;
         final int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         for (int i = 0; i < count; i++) {
             final int index = i;
-            animator.addSpring(new SimpleSpringListener() {
+            springChain.addSpring(new SimpleSpringListener() {
                 @Override
                 public void onSpringUpdate(Spring spring) {
                     double value = spring.getCurrentValue();

@@ -246,11 +246,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     sliding = true;
                     // Restart the chain from its last spring
                     carousel.listener = new MainSequenceListener(this);
-                    for (Spring s : carousel.animator.getAllSprings()) {
+                    for (Spring s : carousel.springChain.getAllSprings()) {
                         s.setCurrentValue(0.0);
                     }
                     int index = carousel.remaining = carousel.count;
-                    carousel.animator.setControlSpringIndex(index - 1).getControlSpring().setEndValue(1.0);
+                    carousel.springChain.setControlSpringIndex(index - 1).getControlSpring().setEndValue(1.0);
                 }
                 break;
             case R.id.iv_icons: {
