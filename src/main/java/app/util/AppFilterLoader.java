@@ -86,11 +86,10 @@ public final class AppFilterLoader implements Runnable {
                 pullParser.next();
             }
             inputStream.close();
-            // callback must be a MainActivity.LoadCallback, or the cast throws on the UI thread.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity.LoadCallback) callback).onReady();
+                    callback.onReady();
                 }
             });
         } catch (Exception e) {

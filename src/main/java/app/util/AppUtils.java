@@ -50,7 +50,7 @@ public class AppUtils {
             file.setExecutable(true, true);
             fileOutputStream = new FileOutputStream(file);
             // 1 KB buffer. Each pass writes only the n bytes actually read.
-            byte[] buffer = new byte[1024 * 1];
+            byte[] buffer = new byte[1024];
             int n;
             while ((n = inputStream.read(buffer)) != -1) {
                 fileOutputStream.write(buffer, 0, n);

@@ -1,6 +1,5 @@
 package app.util;
 
-import android.os.Build;
 import android.view.View;
 
 import com.facebook.rebound.SimpleSpringListener;
@@ -33,7 +32,6 @@ public class ViewAnimator {
     public static SpringSystem springSystem;
 
     static {
-        int sdkInt = Build.VERSION.SDK_INT;
         springSystem = SpringSystem.create();
     }
 

@@ -98,9 +98,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        OnReadyCallback callback = new LoadCallback(this);
-        Runnable loader = new AppFilterLoader(this, callback);
-        new Thread(loader).start();
+        new Thread(new AppFilterLoader(this, new LoadCallback(this))).start();
 
     }
 

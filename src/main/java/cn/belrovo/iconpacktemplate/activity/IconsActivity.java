@@ -32,7 +32,6 @@ import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
 import com.mimic.icons.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -218,9 +217,7 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
         mCurrClickedView = view;
         switching = true;
 
-        RequestCreator request = Picasso.with(this).load(selected.resId);
-        request.noFade();
-        request.into(mIconIv, null);
+        Picasso.with(this).load(selected.resId).noFade().into(mIconIv, null);
 
         // 设置详情
         mNameTv.setText(selected.label);
@@ -301,7 +298,7 @@ public class IconsActivity extends BaseActivity implements View.OnClickListener,
         public LayoutInflater inflater;
         public Context context;
 
-        public IconAdapter(Context context, ArrayList icons, IconsActivityListener listener) {
+        public IconAdapter(Context context, ArrayList<ComponentInfo> icons, IconsActivityListener listener) {
             super();
             this.context = context;
             this.icons = icons;
